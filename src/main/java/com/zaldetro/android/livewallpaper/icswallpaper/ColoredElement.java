@@ -1,0 +1,358 @@
+package com.zaldetro.android.livewallpaper.icswallpaper;
+
+import android.graphics.Color;
+
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.zaldetro.android.livewallpaper.icswallpaper.settings.LayerSettings;
+import com.zaldetro.android.livewallpaper.icswallpaper.settings.SettingsContext;
+import com.zaldetro.engine.graphics.render.scene.layers.Layer;
+import com.zaldetro.engine.graphics.render.scene.layers.Scene;
+import com.zaldetro.engine.graphics.render.scene.layers.TouchEvent;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Wraps an existing layer. Options in the layer name set flip, filter, child-effect copies,
+ * continuous and attached.
+ */
+public final class ColoredElement extends Layer
+		implements 	SettingsContext {
+
+	private LayerSettings settings;
+	
+	private com.badlogic.gdx.graphics.j anchor = null;
+
+	/**
+	 * Field initializers run after super(parent), so these hold the counts set by the parent
+	 * constructor. scaleTo always scales from them.
+	 */
+	private int baseWidth = getMaxCount();
+	private int baseHeight = getMinCount();
+
+	private Scene[] copies = null;
+	private Scene child = null;
+
+	public ColoredElement(Layer parent,
+			com.badlogic.gdx.graphics.j params,
+			com.badlogic.gdx.c.a files,
+			com.badlogic.gdx.graphics.g2d.k textures) {
+		super(parent);
+
+		this.anchor = params;
+
+		String name = parent.getName();
+
+		// options follow the layer name as "name?key=value&key"
+		String parts[] = name.split("\\?");
+		name = parts[0];
+
+		setName(name);
+
+		Map<String, String> settingsMap = new LinkedHashMap<String, String>();
+		if (parts.length > 1) {
+			parts = parts[1].split("&");
+			for (String option : parts) {
+				// An option without "=", or with an empty value such as "key=", maps to "". For
+				// "a=b=c" only "b" is kept.
+				String optionParts[] = option.split("=");
+				try {
+					settingsMap.put(optionParts[0], optionParts[1]);
+				} catch (IndexOutOfBoundsException e) {
+					settingsMap.put(optionParts[0], "");
+				}
+			}
+		}
+
+		// getName() is the name with its options already stripped.
+		settings = new LayerSettings(getName(), settingsMap, this);
+
+		if (settings.params.flipped)
+			flip();
+
+		// A non-empty childEffect loads one template scene. ensureCopies then makes one copy of it
+		// per max count.
+		if (settings.params.childEffect.length() > 0) {
+			child = new Scene();
+			child.load(files.a().a(settings.params.childEffect), textures);
+
+			ensureCopies();
+		}
+
+		if (settings.params.nearestFilter)
+			setFilter(TextureFilter.Nearest);
+		else if (settings.params.linearFilter)
+			setFilter(TextureFilter.Linear);
+
+		setContinuous(settings.params.continuous);
+		setAttached(settings.params.attached);
+	}
+
+	/**
+	 * Each of the four region values is divided by division and multiplied by multiplier. For
+	 * example, 0.5 with division 2 and multiplier 4 becomes 1.0.
+	 */
+	private static void scaleUvRegion(com.badlogic.gdx.graphics.g2d.e region, float division,
+			float multiplier) {
+
+		float u = region.h() / division * multiplier;
+		float v = region.i() / division * multiplier;
+
+		float u2 = region.b() / division * multiplier;
+		float v2 = region.f() / division * multiplier;
+		region.b(u, v);
+		region.a(u2, v2);
+	}
+
+	/**
+	 * Without a child effect this does nothing. The array only grows: existing copies are kept,
+	 * and only new slots get a fresh copy of the template.
+	 */
+	private void ensureCopies() {
+		if (child == null)
+			return;
+		
+		if (copies == null || copies.length < getMaxCount()) {
+			Scene[] savedCopies = copies;
+			copies = new Scene[getMaxCount()];
+			for (int i = 0; i < copies.length; i++) {
+				if (savedCopies != null && i < savedCopies.length)
+					copies[i] = savedCopies[i];
+				else
+					copies[i] = new Scene(child);
+			}
+		}
+	}
+
+	@Override
+	public final float scaleTo(float division, float multiplier) {
+		// Equal arguments change nothing and return multiplier unchanged. Both values are floored
+		// at 0.01 so they are never zero.
+		if (division != multiplier) {
+			division = Math.max(division, 0.01f);
+			multiplier = Math.max(multiplier, 0.01f);
+			int width = (int) (baseWidth * multiplier);
+			int height = (int) (baseHeight * multiplier);
+
+			// Caps the width near 64. With baseWidth 100 and multiplier 1, width is 100, so
+			// multiplier becomes 0.64 and width becomes getMaxCount() / division * 0.64.
+			if (width > 64) {
+				multiplier = multiplier * (64f / width);
+				width = (int) (getMaxCount() / division * multiplier);
+				height = (int) (getMinCount() / division * multiplier);
+			}
+
+			scaleUvRegion(getEmissionRange(), division, multiplier);
+			setMaxCount(width);
+			setMinCount(height);
+		}
+		// Returns the multiplier actually applied, which may be reduced by the cap.
+		return multiplier;
+	}
+
+	public final LayerSettings getSettings() {
+		return settings;
+	}
+
+	@Override
+	public final void setMaxCount(int width) {
+		// Every max-count change resizes the copies, so the array stays at least getMaxCount()
+		// long.
+		super.setMaxCount(width);
+		ensureCopies();
+	}
+
+	@Override
+	public final void shiftHue(int srcHsv, int dstHsv) {
+		// The tint array is read as RGB triples in 0..1, so its length must be a multiple of 3.
+		// Each colour shifts by the HSV difference between dst and src. Hue wraps into [0, 360);
+		// saturation and value are clamped to [0, 1]. For example, hue 350 shifted from 0 to 30
+		// becomes 20.
+		if (srcHsv != dstHsv) {
+			float[] dstHsvCalc = new float[3];
+			float[] dstHsvAprox = new float[3];
+			float[] srcHsvAprox = new float[3];
+
+			Color.colorToHSV(dstHsv, dstHsvAprox);
+			Color.colorToHSV(srcHsv, srcHsvAprox);
+
+			float pixel[] = getTint().b();
+
+			for (int i = 0; i < pixel.length;) {
+				// Channels are truncated, not rounded: 0.999 gives 254.
+				int currentColor = Color.rgb((int) (pixel[i++] * 255),
+						(int) (pixel[i++] * 255), (int) (pixel[i++] * 255));
+
+				Color.colorToHSV(currentColor, dstHsvCalc);
+
+				dstHsvCalc[0] = dstHsvCalc[0] - srcHsvAprox[0]
+						+ dstHsvAprox[0];
+				dstHsvCalc[1] = dstHsvCalc[1] - srcHsvAprox[1]
+						+ dstHsvAprox[1];
+				dstHsvCalc[2] = dstHsvCalc[2] - srcHsvAprox[2]
+						+ dstHsvAprox[2];
+
+				if (dstHsvCalc[0] >= 360)
+					dstHsvCalc[0] = dstHsvCalc[0] - 360;
+				if (dstHsvCalc[0] < 0)
+					dstHsvCalc[0] = dstHsvCalc[0] + 360;
+
+				dstHsvCalc[1] = Math.min(1, dstHsvCalc[1]);
+				dstHsvCalc[1] = Math.max(0, dstHsvCalc[1]);
+				dstHsvCalc[2] = Math.min(1, dstHsvCalc[2]);
+				dstHsvCalc[2] = Math.max(0, dstHsvCalc[2]);
+
+				currentColor = Color.HSVToColor(dstHsvCalc);
+
+				pixel[i - 3] = (float) Color.red(currentColor) / 255;
+				pixel[i - 2] = (float) Color.green(currentColor) / 255;
+				pixel[i - 1] = (float) Color.blue(currentColor) / 255;
+
+			}
+
+			// For a frozen layer this block and the one below both run, giving six updates after a
+			// real shift and three when the colours match.
+			if (settings.params.frozen) {
+				update(10.0F);
+				update(10.0F);
+				update(10.0F);
+			}
+
+		}
+		if (settings.params.frozen) {
+			// Setting the current value again still runs ensureCopies.
+			setMaxCount(getMaxCount());
+			update(10.0F);
+			update(10.0F);
+			update(10.0F);
+		}
+	}
+
+	@Override
+	public final void drawTo(
+			com.badlogic.gdx.graphics.g2d.b data) {
+		getTint().a(data);
+	}
+
+	@Override
+	public final void draw(
+			com.badlogic.gdx.graphics.g2d.j batch,
+			float parentAlpha) {
+		if (!settings.visibleEnabled)
+			return;
+
+		float alpha = parentAlpha;
+
+		// Frozen layers pass alpha 0, so the speed given to draw and the smooth-follow step are
+		// both scaled to 0.
+		if (settings.params.frozen)
+			alpha = 0;
+
+		if (settings.params.followCamera) {
+
+			if (settings.params.smoothFollow) {
+				com.badlogic.gdx.math.f dir = new com.badlogic.gdx.math.f(
+						getX(), getY());
+
+				dir.b(anchor.a.a, anchor.a.b);
+				dir.a(alpha * 0.25f);
+
+				setPosition(getX() - dir.e, getY()
+						- dir.f);
+			} else {
+				setPosition(anchor.a.a, anchor.a.b);
+			}
+
+		}
+
+		if (copies != null)
+			draw(batch, settings.params.speed * alpha, copies);
+
+		super.draw(batch, settings.params.speed * alpha);
+	}
+
+	@Override
+	public final void onTouch(
+			TouchEvent ev) {
+		if (settings.params.touchEnabled)
+			super.onTouch(ev);
+	}
+
+	@Override
+	public final void setAnimated(boolean enabled) {
+		setContinuous(enabled);
+	}
+
+	@Override
+	public final void resize(float scale, float scale2) {
+		// Floored at 0.1 so the region is never divided by zero.
+		scale = Math.max(scale, 0.1f);
+		scale2 = Math.max(scale2, 0.1f);
+		scaleUvRegion(getScaleRange(), scale, scale2);
+
+		if (settings.params.frozen) {
+			setMaxCount(getMaxCount());
+			update(10.0F);
+			update(10.0F);
+			update(10.0F);
+		}
+
+	}
+
+	public final boolean isTouchEnabled() {
+		return settings.params.touchEnabled;
+	}
+
+	public final float getDepth() {
+		return settings.params.depth;
+	}
+
+	/**
+	 * Copies are disposed and dropped. The child is disposed, but the reference is kept.
+	 */
+	public final void releaseResources() {
+		if (copies != null) {
+			for (int i = 0; i < copies.length; i++) {
+				copies[i].dispose();
+			}
+			copies = null;
+		}
+		if (child != null)
+			child.dispose();
+	}
+
+	/**
+	 * Copies contribute the max count of every layer they hold; this layer's own max count is then
+	 * added.
+	 */
+	public final int getTotalCount() {
+		int count = 0;
+		if (copies != null)
+			for (int i = 0; i < copies.length; i++) {
+				for (Layer l : (Iterable<Layer>) copies[i].getLayers())
+					count += l.getMaxCount();
+				copies[i].getLayers();
+
+			}
+		count += getMaxCount();
+		return count;
+	}
+
+	@Override
+	public final int getDefaultColor() {
+		// Uses the first RGB triple of the tint, with each channel truncated to 0..255.
+		float srcHsvCalc[] = getTint().b();
+		return Color.rgb((int) (srcHsvCalc[0] * 255),
+				(int) (srcHsvCalc[1] * 255), (int) (srcHsvCalc[2] * 255));
+	}
+
+	@Override
+	public final com.badlogic.gdx.graphics.g2d.b getDefaultGradient() {
+		return getTint();
+	}
+
+	@Override
+	public final boolean isDefaultAdditive() {
+		return isAdditive();
+	}
+}

@@ -1,0 +1,94 @@
+package com.zaldetro.android.livewallpaper.icswallpaper.settings;
+
+import java.util.Map;
+
+/**
+ * Container for parsed layer parameters
+ * 
+ *
+ */
+public final class LayerParams {
+	
+	/**
+	 * The unset modulo values are -1.
+	 */
+	public float 			parallax=1;
+	public boolean			cameraRelative=false;
+	public boolean			lazy = false;
+	public boolean			manipulatable = false;
+	public float			speed=1;
+	// model parameter
+	public boolean			isStatic=false;
+	// effect name
+	public String			effect="";
+	// rendering state
+	public boolean 			subtractive = false;
+	// wrapping params
+	public float			moduloX = -1;
+	public float			moduloY = -1;
+	// texture filtering
+	public boolean 			nearest = false;
+	public boolean 			linear = false;
+	
+	/**
+	 * Construct layer parameters
+	 * @param props parsed layer properties
+	 */
+	@SuppressWarnings("rawtypes")
+	public LayerParams(Map props ){		
+		// Numeric keys such as parallax, speed and the modulo values are parsed with
+		// Float.valueOf, so an empty or non-numeric value throws NumberFormatException.
+		if (props.containsKey("parallax"))
+			parallax = Float.valueOf((String)props.get("parallax"));
+		
+		// For the boolean keys, a key with an empty value means true. Otherwise only "true", in
+		// any case, gives true, and every other text gives false.
+		if (props.containsKey("cameraRelative"))
+			if(!((String)props.get("cameraRelative")).equals(""))
+				cameraRelative = Boolean.valueOf((String)props.get("cameraRelative"));
+			else
+				cameraRelative = true;			
+		
+		if (props.containsKey("manipulatable"))
+			if(!((String)props.get("manipulatable")).equals(""))
+				manipulatable = Boolean.valueOf((String)props.get("manipulatable"));
+			else
+				manipulatable = true;			
+		
+		if (props.containsKey("lazy"))
+			if(!((String)props.get("lazy")).equals(""))
+				lazy = Boolean.valueOf((String)props.get("lazy"));
+			else
+				lazy = true;			
+		
+		if (props.containsKey("speed"))
+			speed = Float.valueOf((String)props.get("speed"));
+		
+		if (props.containsKey("static"))
+			if(!((String)props.get("static")).equals(""))
+				isStatic = Boolean.valueOf((String)props.get("static"));
+			else
+				isStatic = true;
+		
+		if(props.containsKey("effect")){
+			effect = (String)props.get("effect");
+		}
+		// subtractive, nearest and linear are enabled by the key's presence alone, so even a value
+		// of "false" turns them on.
+		if(props.containsKey("subtractive")){
+			subtractive = true;
+		}
+		if(props.containsKey("moduloX")){
+			moduloX = Float.valueOf((String)props.get("moduloX"));
+		}
+		if(props.containsKey("moduloY")){
+			moduloY = Float.valueOf((String)props.get("moduloY"));
+		}
+		if(props.containsKey("nearest")){
+			nearest = true;
+		}
+		if(props.containsKey("linear")){
+			linear = true;
+		}
+	}
+}
