@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 public final class AndroidGraphicsContext implements h {
 	
-	private a_2 config;
+	private a_2 config = new a_2();
 	
 	int width;
 	int height;

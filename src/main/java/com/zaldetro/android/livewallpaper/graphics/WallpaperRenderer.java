@@ -94,6 +94,8 @@ public abstract class WallpaperRenderer
 	}
 
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
+		((AndroidGraphicsContext) g.b).width = width;
+		((AndroidGraphicsContext) g.b).height = height;
 		this.resizeResources();
 	}
 

@@ -72,16 +72,16 @@ public final class ColoredElement extends Layer
 
 		// A non-empty childEffect loads one template scene. ensureCopies then makes one copy of it
 		// per max count.
-		if (settings.params.childEffect.length() > 0) {
+		if (settings.params.effect.length() > 0) {
 			child = new Scene();
-			child.load(files.a().a(settings.params.childEffect), textures);
+			child.load(files.a().a(settings.params.effect), textures);
 
 			ensureCopies();
 		}
 
-		if (settings.params.nearestFilter)
+		if (settings.params.nearest)
 			setFilter(TextureFilter.Nearest);
-		else if (settings.params.linearFilter)
+		else if (settings.params.linear)
 			setFilter(TextureFilter.Linear);
 
 		setContinuous(settings.params.continuous);
@@ -212,14 +212,14 @@ public final class ColoredElement extends Layer
 
 			// For a frozen layer this block and the one below both run, giving six updates after a
 			// real shift and three when the colours match.
-			if (settings.params.frozen) {
+			if (settings.params.isStatic) {
 				update(10.0F);
 				update(10.0F);
 				update(10.0F);
 			}
 
 		}
-		if (settings.params.frozen) {
+		if (settings.params.isStatic) {
 			// Setting the current value again still runs ensureCopies.
 			setMaxCount(getMaxCount());
 			update(10.0F);
@@ -245,12 +245,12 @@ public final class ColoredElement extends Layer
 
 		// Frozen layers pass alpha 0, so the speed given to draw and the smooth-follow step are
 		// both scaled to 0.
-		if (settings.params.frozen)
+		if (settings.params.isStatic)
 			alpha = 0;
 
-		if (settings.params.followCamera) {
+		if (settings.params.cameraRelative) {
 
-			if (settings.params.smoothFollow) {
+			if (settings.params.lazy) {
 				com.badlogic.gdx.math.f dir = new com.badlogic.gdx.math.f(
 						getX(), getY());
 
@@ -274,13 +274,13 @@ public final class ColoredElement extends Layer
 	@Override
 	public final void onTouch(
 			TouchEvent ev) {
-		if (settings.params.touchEnabled)
+		if (settings.params.manipulatable)
 			super.onTouch(ev);
 	}
 
 	@Override
 	public final void setAnimated(boolean enabled) {
-		setContinuous(enabled);
+		setAdditive(enabled);
 	}
 
 	@Override
@@ -290,7 +290,7 @@ public final class ColoredElement extends Layer
 		scale2 = Math.max(scale2, 0.1f);
 		scaleUvRegion(getScaleRange(), scale, scale2);
 
-		if (settings.params.frozen) {
+		if (settings.params.isStatic) {
 			setMaxCount(getMaxCount());
 			update(10.0F);
 			update(10.0F);
@@ -300,11 +300,11 @@ public final class ColoredElement extends Layer
 	}
 
 	public final boolean isTouchEnabled() {
-		return settings.params.touchEnabled;
+		return settings.params.manipulatable;
 	}
 
 	public final float getDepth() {
-		return settings.params.depth;
+		return settings.params.parallax;
 	}
 
 	/**

@@ -194,7 +194,7 @@ public class AnimationEditor extends AndroidApplication implements
 					.getSelectedItem(), preview.getSettingsMap());
             wallpaper.commit();
             wallpaper
-					.hasKey(modeAdapter.getItem(position).toString());
+					.setSelectedItem(modeAdapter.getItem(position).toString());
 			preview.c();
 			rebuildPreview();
 		}

@@ -29,6 +29,10 @@ public final class LayerParams {
 	// texture filtering
 	public boolean 			nearest = false;
 	public boolean 			linear = false;
+	// emitter flags
+	public boolean			flipped = false;
+	public boolean			continuous = false;
+	public boolean			attached = false;
 	
 	/**
 	 * Construct layer parameters
@@ -90,5 +94,23 @@ public final class LayerParams {
 		if(props.containsKey("linear")){
 			linear = true;
 		}
+		
+		if (props.containsKey("flipped"))
+			if(!((String)props.get("flipped")).equals(""))
+				flipped = Boolean.valueOf((String)props.get("flipped"));
+			else
+				flipped = true;
+		
+		if (props.containsKey("continuous"))
+			if(!((String)props.get("continuous")).equals(""))
+				continuous = Boolean.valueOf((String)props.get("continuous"));
+			else
+				continuous = true;
+		
+		if (props.containsKey("attached"))
+			if(!((String)props.get("attached")).equals(""))
+				attached = Boolean.valueOf((String)props.get("attached"));
+			else
+				attached = true;
 	}
 }

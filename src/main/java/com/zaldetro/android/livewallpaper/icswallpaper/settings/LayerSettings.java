@@ -228,7 +228,7 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 				}
 			}		
 			if(hasAdditive){
-				additive = settings.additive;
+				setAdditive(settings.additive);
 			}
 		}	
 	}

@@ -33,7 +33,7 @@ public final class WallpaperPreview
 
 		scene = new WallpaperRenderer(wallpaper);
 		renderer = new RendererAdapter(scene);
-		renderer.setPreview(true);
+		scene.setPreview(true);
 		this.listener = listener;
 	}
 
@@ -61,7 +61,7 @@ public final class WallpaperPreview
 		// progress. The first offset is pinned to .5 and the rest to 0 on every frame.
 		if (!paused) {
 			synchronized (this) {
-				renderer.onOffsetsChanged(.5f, 0, 0, 0, 0, 0);
+				renderer.a(.5f, 0, 0, 0, 0, 0);
 				renderer.a_();
 			}
 		}

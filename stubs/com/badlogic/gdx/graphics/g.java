@@ -1,0 +1,5 @@
+// Stand-in for the obfuscated libgdx build's GLU interface.
+package com.badlogic.gdx.graphics;
+
+public interface g {
+}
