@@ -54,7 +54,7 @@ public class AndroidApplication extends Activity {
 	/** The listener's surface: its size is the view's. */
 	private final class GLView extends View implements h, Runnable {
 		private final c_2 listener;
-		private boolean created;
+		private boolean sized, created;
 
 		GLView(Context context, c_2 listener) {
 			super(context);
@@ -62,11 +62,23 @@ public class AndroidApplication extends Activity {
 			setBackgroundColor(0xff000000);
 		}
 
-		/** Renders a frame and asks for the next while the activity is resumed. */
+		/**
+		 * Like a GL thread's frame: creates and sizes the listener after a size change, renders,
+		 * and asks for the next frame while the activity is resumed.
+		 */
 		@Override
 		public void run() {
 			if (!resumed || !isAttachedToWindow())
 				return;
+			if (sized) {
+				sized = false;
+				com.badlogic.gdx.g.b = this;
+				if (!created) {
+					created = true;
+					listener.a();
+				}
+				listener.a(getWidth(), getHeight());
+			}
 			if (created)
 				listener.a_();
 			handler.postDelayed(this, FRAME_MILLIS);
@@ -86,12 +98,8 @@ public class AndroidApplication extends Activity {
 		@Override
 		protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 			super.onSizeChanged(width, height, oldWidth, oldHeight);
-			com.badlogic.gdx.g.b = this;
-			if (!created) {
-				created = true;
-				listener.a();
-			}
-			listener.a(width, height);
+			sized = true;
+			frames();
 		}
 
 		@Override

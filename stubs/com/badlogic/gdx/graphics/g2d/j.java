@@ -7,7 +7,10 @@ import com.badlogic.gdx.math.Matrix4;
 public class j {
 	/** The projection and view that sprites are drawn through. */
 	public final Matrix4 a = new Matrix4();
-	/** One entry for each sprite drawn since the frame began: x, y, size, red, green, blue. */
+	/**
+	 * One entry for each sprite drawn since the frame began: x, y on the screen (-1 to 1), size,
+	 * red, green, blue.
+	 */
 	public final com.badlogic.gdx.utils.a b = new com.badlogic.gdx.utils.a();
 	/** Whether the sprites are blended additively. */
 	public boolean c;
@@ -27,8 +30,10 @@ public class j {
 		c = additive;
 	}
 
-	/** Draws the sprite centred at x, y. */
+	/** Draws the sprite centred at x, y, through the projection. */
 	public void a(i sprite, float x, float y, float size, float[] rgb) {
-		b.a(new float[] { x, y, size, rgb[0], rgb[1], rgb[2] });
+		float[] m = a.val;
+		b.a(new float[] { m[0] * x + m[4] * y + m[12], m[1] * x + m[5] * y + m[13], size, rgb[0],
+				rgb[1], rgb[2] });
 	}
 }
