@@ -1,12 +1,11 @@
 package com.zaldetro.android.livewallpaper.icswallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.zaldetro.android.livewallpaper.Screens.frames;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 /**
  * Does the host's part under Robolectric: starts the live wallpaper as Android would and prints its
@@ -33,11 +31,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
-
-	private static void frames(int count) {
-		for (int i = 0; i < count; i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-	}
 
 	@Test
 	public void wallpaper() {

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zaldetro.android.livewallpaper.Screens.frames;
 
 import android.graphics.PixelFormat;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,11 +50,6 @@ public class WallpaperServiceTest {
 		engine.renderer.setMaxFrameDelay(0);
 		engine.onVisibilityChanged(true);
 		return engine;
-	}
-
-	public static void frames(int count) {
-		for (int i = 0; i < count; i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 	}
 
 	public static ColoredElement layer(IcsWallpaperService.WallpaperEngine engine, int index) {
