@@ -17,7 +17,7 @@ import com.zaldetro.android.livewallpaper.icswallpaper.R;
 public class PreferencesExample extends PreferenceActivity implements ResultHost,
 		Preference.OnPreferenceClickListener {
 	/** The URL the "About" entry opens. */
-	static final String ABOUT_URL = "file:///android_asset/images/default.png";
+	public static final String ABOUT_URL = "file:///android_asset/images/default.png";
 
 	private final SparseArray<ActivityResultCallback> waiting = new SparseArray<ActivityResultCallback>();
 	private int lastRequest;
