@@ -5,9 +5,7 @@ import static com.zaldetro.android.livewallpaper.Screens.frames;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.zaldetro.android.livewallpaper.commons.PreferencesExample;
@@ -35,14 +33,7 @@ public class Launcher {
 	@Test
 	public void wallpaper() {
 		ShadowLog.stream = System.out;
-		IcsWallpaperService service = Robolectric.setupService(IcsWallpaperService.class);
-		IcsWallpaperService.WallpaperEngine engine = (IcsWallpaperService.WallpaperEngine) service
-				.onCreateEngine();
-		SurfaceHolder holder = engine.getSurfaceHolder();
-		engine.onCreate(holder);
-		engine.onSurfaceCreated(holder);
-		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
-		engine.onVisibilityChanged(true);
+		IcsWallpaperService.WallpaperEngine engine = WallpaperServiceTest.start(null);
 		for (int frame = 1; frame <= 30; frame++) {
 			if (frame == 10)
 				engine.onOffsetsChanged(0.25f, 0, 0.25f, 0, -120, 0);
