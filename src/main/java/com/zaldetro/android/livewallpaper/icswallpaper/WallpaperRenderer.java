@@ -12,6 +12,7 @@ import com.zaldetro.android.livewallpaper.icswallpaper.settings.WallpaperSetting
 import com.zaldetro.engine.graphics.render.scene.layers.Layer;
 import com.zaldetro.engine.graphics.render.scene.layers.TouchEvent;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -77,7 +78,9 @@ public final class WallpaperRenderer extends
 		String mode = store.getSelectedItem();
 		scene.load(new com.badlogic.gdx.c.a(store.getContext().getAssets(), "scenes/" + mode
 				+ ".scene"), atlas);
-		Map saved = (Map) PreferenceStore.readObjectFile(store.getContext(), mode);
+		// a mode never saved has no file, and reading one would print the failure
+		Map saved = Arrays.asList(store.getContext().fileList()).contains(mode) ? (Map) PreferenceStore
+				.readObjectFile(store.getContext(), mode) : null;
 		if (saved != null)
 			for (Object settings : getLayerSettings().values())
 				((LayerSettings) settings).copyFrom((LayerSettings) saved

@@ -90,6 +90,9 @@ public class PreferencesExampleTest {
 		assertEquals("value bar at its bottom", 0xff000000, picker.getColor());
 		inDialog(ImageButton.class).performClick();
 		assertEquals(0xff00a0ff, picker.getColor());
+		touch(picker, MotionEvent.ACTION_DOWN, radius * 2.4f, radius * 2, 10);
+		assertEquals("saturation bar at its bottom", 0xffffffff, picker.getColor());
+		inDialog(ImageButton.class).performClick();
 		pickColour();
 		float[] hsv = new float[3];
 		Color.colorToHSV(stored().getInt("color", 0), hsv);
