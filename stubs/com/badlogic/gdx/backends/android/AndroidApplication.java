@@ -24,12 +24,11 @@ public class AndroidApplication extends Activity {
 		this.listener = listener;
 	}
 
-	/** Gives a view that creates, sizes and renders the listener. */
+	/** Gives a view that creates, sizes and renders the listener, as g.b while it does. */
 	public View b(c_2 listener) {
 		this.listener = listener;
 		com.badlogic.gdx.g.f = new AndroidGL20();
 		view = new GLView(this, listener);
-		com.badlogic.gdx.g.b = view;
 		return view;
 	}
 
