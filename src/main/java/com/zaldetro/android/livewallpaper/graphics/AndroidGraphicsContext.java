@@ -30,7 +30,7 @@ public final class AndroidGraphicsContext implements h {
 	String extensions;
 	
 	private float defaultFps;
-	private com.badlogic.gdx.math.h fpsCounter;
+	private com.badlogic.gdx.math.h fpsCounter = new com.badlogic.gdx.math.h(5);
 	
 	/**
 	 * Does work only on the first call. Later surfaces reuse the objects created then.

@@ -81,10 +81,9 @@ public abstract class WallpaperRenderer
 
 	public void applyOffsets(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixels,
 			int yPixels) {
+		// Keeps the launcher's offset; currentOffset() centres it while offsetChanging or isPreview
+		// is set.
 		this.xOffset = xOffset;
-		// Overwrites the stored value with the centre while offsetChanging or isPreview is set.
-		// offsetChanging is only cleared below, after this check.
-		this.xOffset = currentOffset();
 		this.yOffset = yOffset;
 
 		// Switches to fast frames for settleDelay ms after each offset update.

@@ -135,11 +135,11 @@ public final class ColoredElement extends Layer
 			int height = (int) (baseHeight * multiplier);
 
 			// Caps the width near 64. With baseWidth 100 and multiplier 1, width is 100, so
-			// multiplier becomes 0.64 and width becomes getMaxCount() / division * 0.64.
+			// multiplier becomes 0.64 and width becomes baseWidth * 0.64.
 			if (width > 64) {
 				multiplier = multiplier * (64f / width);
-				width = (int) (getMaxCount() / division * multiplier);
-				height = (int) (getMinCount() / division * multiplier);
+				width = (int) (baseWidth * multiplier);
+				height = (int) (baseHeight * multiplier);
 			}
 
 			scaleUvRegion(getEmissionRange(), division, multiplier);

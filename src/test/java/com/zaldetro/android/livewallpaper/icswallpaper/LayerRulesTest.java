@@ -57,19 +57,19 @@ public class LayerRulesTest {
 		assertFalse(settings.touchRequested || settings.speedTouch);
 		options.put("_touch", "no");
 		options.put("speedtouch", "");
-		options.put("_bg_color", "#102030");
+		options.put("_bg_color", "#ff102030");
 		settings = new WallpaperSettings(options);
 		assertFalse(settings.touch);
 		assertTrue(settings.touchRequested && settings.speedTouch);
 		settings.setColor(0x405060);
-		assertEquals(0x102030, settings.getColor());
+		assertEquals(0xff102030, settings.getColor());
 		assertEquals(0x405060, settings.savedColor);
 	}
 
 	@Test
 	public void layerSettingsReadTheirKeysAndDefaultsFromTheLayer() {
 		ColoredElement clouds = layer(start(null), 1);
-		options.put("_color", "#ff0000");
+		options.put("_color", "#ffff0000");
 		options.put("_visible", "false");
 		options.put("_count", "3");
 		options.put("_size", "");
@@ -77,7 +77,7 @@ public class LayerRulesTest {
 		options.put("_global", "");
 		options.put("_bg_color", "#010203");
 		LayerSettings settings = new LayerSettings("x", options, clouds);
-		assertEquals(0xff0000, settings.color);
+		assertEquals(0xffff0000, settings.color);
 		assertFalse(settings.visibleEnabled);
 		assertEquals(3, settings.count);
 		assertEquals(2, settings.size);
@@ -121,6 +121,8 @@ public class LayerRulesTest {
 		assertEquals(64, batch.b.c());
 		stars.scaleTo(64f / 60, 0);
 		assertEquals(0, stars.getMaxCount());
+		assertEquals(64f / 60, stars.scaleTo(.01f, 2), 1e-5);
+		assertEquals("from the layer's own count", 64, stars.getMaxCount());
 	}
 
 	@Test

@@ -135,6 +135,11 @@ public class WallpaperServiceTest {
 		engine.onOffsetsChanged(1, 0, .25f, 0, 0, 0);
 		frames(1);
 		assertEquals("centred in preview", 0, engine.renderer.camera.a.a, 0);
+		engine.renderer.setPreview(false);
+		engine.renderer.setOffsetChanging(true);
+		engine.onOffsetsChanged(1, 0, .25f, 0, 0, 0);
+		frames(1);
+		assertEquals("the offset given while it changed", 240, engine.renderer.camera.a.a, 0);
 
 		IcsWallpaperService.WallpaperEngine embers = start("embers");
 		embers.onOffsetsChanged(0, 0, .25f, 0, 0, 0);

@@ -42,7 +42,7 @@ public class ColorPickerDialogPreference extends DialogPreference implements
 
 	@Override
 	public final void setColor(int value) {
-		persistInt(picker.getColor());
+		persistInt(value);
 	}
 
 	@Override

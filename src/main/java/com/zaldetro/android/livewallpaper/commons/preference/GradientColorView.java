@@ -120,8 +120,8 @@ public final class GradientColorView extends View
 
 		final int[] colors = this.buildColors();
 
-		// Bounds follow the current width, so they are recomputed on every call.
-		this.bounds.set(barHeight / 6, 0, getWidth() - barHeight / 6,
+		// Bounds follow the measured width, so they are recomputed on every call.
+		this.bounds.set(barHeight / 6, 0, getMeasuredWidth() - barHeight / 6,
 				barHeight / 3);
 
 		final LinearGradient gradient = new LinearGradient(this.bounds.left, 0,

@@ -61,15 +61,15 @@ public class ImagePickerDialogPreference extends DialogPreference implements
 			imageButton.setImageURI(temp);
 			// A null drawable after setImageURI is the only failure signal checked here.
 			if (imageButton.getDrawable() == null) {
-				InputStream istream;
 				// A default shorter than 22 characters makes substring throw, which is caught
 				// below and leaves the image unchanged.
 				imageUri = defaultUri;
 				// the default value is an asset path behind a 22 character prefix
-				istream = getContext().getAssets().open(
-						imageUri.substring(22));
-				Drawable image = Drawable.createFromStream(istream, null);
-				imageButton.setImageDrawable(image);
+				try (InputStream istream = getContext().getAssets().open(
+						imageUri.substring(22))) {
+					Drawable image = Drawable.createFromStream(istream, null);
+					imageButton.setImageDrawable(image);
+				}
 			}
 
 		} catch (OutOfMemoryError e) {
@@ -112,7 +112,7 @@ public class ImagePickerDialogPreference extends DialogPreference implements
 		// arrives through onActivityResult.
 		if (v == imageButton || v == galleryButton) {
 			final Intent imagePicker = new Intent(Intent.ACTION_PICK,
-					MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			((ResultHost) getContext()).launchForResult(imagePicker, this);
 		} else if (v == browseButton) {
 			// The text button restores the default image.

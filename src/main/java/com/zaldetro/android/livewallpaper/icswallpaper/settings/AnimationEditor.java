@@ -126,7 +126,7 @@ public class AnimationEditor extends AndroidApplication implements
 			rebuildPreview();
 
 		} else if (v == closeButton) {
-			onDestroy();
+			// finish() leads to onDestroy, which saves and commits.
 			finish();
 		} else if (v == drawerButton && preview.isReady()) {
 			preview.collectChanges();
@@ -172,11 +172,12 @@ public class AnimationEditor extends AndroidApplication implements
 
 	@Override
 	protected void onDestroy() {
-		// getSettingsMap() stays null until the preview has loaded, and that null is what gets
+		// getSettingsMap() stays null until the preview has loaded, so only a loaded map is
 		// saved.
 		preview.c();
-        wallpaper.saveSettingsMap(wallpaper
-				.getSelectedItem(), preview.getSettingsMap());
+		if (preview.isReady())
+			wallpaper.saveSettingsMap(wallpaper
+					.getSelectedItem(), preview.getSettingsMap());
 
         wallpaper.commit();
 		preview.e();

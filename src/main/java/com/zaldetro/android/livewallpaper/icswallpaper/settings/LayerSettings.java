@@ -86,13 +86,13 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 		params = new LayerParams(props);
 		
 		// The first character of "_color" is skipped and the rest is read as hex, so "#ff0000"
-		// gives 0xff0000. Hex values above 7fffffff and non-hex text throw NumberFormatException.
+		// gives 0xff0000, and an alpha byte is kept. Non-hex text throws NumberFormatException.
 		// An empty value uses the host's default color.
 		if (props.containsKey("_color")) {
 			hasColor = true;
 			String hex = (String) props.get("_color");
 			if (!hex.equals(""))
-				color = Integer.parseInt(hex.subSequence(1, hex.length())
+				color = (int) Long.parseLong(hex.subSequence(1, hex.length())
 						.toString(), 16);
 			else
 				color = host.getDefaultColor();			

@@ -23,7 +23,7 @@ public final class WallpaperSettings implements ColorValueProvider, Serializable
 			String value = params.get("_bg_color");
 			// value is "#" followed by hex digits
 			if (!value.equals(""))
-                backgroundColor = Integer.parseInt(
+                backgroundColor = (int) Long.parseLong(
 					value.subSequence(1, value.length()).toString(), 16);
             // With an empty value both colours stay 0.
             savedColor = backgroundColor;

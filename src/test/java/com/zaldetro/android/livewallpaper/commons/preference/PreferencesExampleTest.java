@@ -23,6 +23,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.preference.Preference;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -119,8 +120,9 @@ public class PreferencesExampleTest {
 		preview.performClick();
 		Uri picked = Uri.parse("android.resource://" + example.getPackageName() + "/"
 				+ WallpaperResIds.wallpaper);
-		assertEquals(Intent.ACTION_PICK, answer(Activity.RESULT_OK, new Intent().setData(picked))
-				.getAction());
+		Intent pick = answer(Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals("the user's photos", MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		assertNotNull(inDialog(ImageButton.class).getDrawable());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(picked.toString(), stored().getString("image", null));

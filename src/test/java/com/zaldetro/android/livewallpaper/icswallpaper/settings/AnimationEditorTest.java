@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -50,10 +52,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AnimationEditorTest {
 	private final SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
+	private ActivityController<AnimationEditor> controller;
 	private AnimationEditor editor;
 
 	private void open() {
-		editor = Robolectric.buildActivity(AnimationEditor.class).setup().get();
+		controller = Robolectric.buildActivity(AnimationEditor.class).setup();
+		editor = controller.get();
 		frames(2);
 	}
 
@@ -99,11 +103,7 @@ public class AnimationEditorTest {
 	private GradientColorView openGradient() {
 		section("Clouds").gradientButton.performClick();
 		frames(1);
-		GradientColorView view = inDialog(GradientColorView.class);
-		// the bar is sized at measure time from the last layout, as a device's second pass does
-		view.requestLayout();
-		frames(1);
-		return view;
+		return inDialog(GradientColorView.class);
 	}
 
 	private static float x(GradientColorView view, float fraction) {
@@ -244,8 +244,15 @@ public class AnimationEditorTest {
 		var wallpaper = WallpaperServiceTest.start(null);
 		open();
 		settings("Comets").setScale(2);
+		int[] changes = { 0 };
+		SharedPreferences.OnSharedPreferenceChangeListener counter = (prefs, key) -> changes[0]++;
+		store.addChangeListener(counter);
 		editor.findViewById(Ids.closeButton).performClick();
 		assertTrue(editor.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals("one commit, of two writes", 2, changes[0]);
+		Robolectric.buildActivity(AnimationEditor.class).create().destroy();
+		assertNotNull("closed before its preview loaded", PreferenceStore.readObjectFile(editor, "nebula"));
 		frames(1);
 		assertEquals(6, WallpaperServiceTest.layer(wallpaper, 2).getMaxCount());
 
