@@ -1,5 +1,6 @@
 package com.zaldetro.android.livewallpaper.graphics;
 
+import android.opengl.EGL14;
 import android.os.Build;
 
 import com.badlogic.gdx.backends.android.AndroidGL20;
@@ -42,24 +43,24 @@ public final class AndroidGraphicsContext implements h {
 				EGL10 egl = (EGL10) EGLContext.getEGL();
 				EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 				// Receives the EGL major and minor version from eglInitialize.
-				int configsCount[] = new int[2];
-				egl.eglInitialize(display, configsCount);
+				int version[] = new int[2];
+				egl.eglInitialize(display, version);
 		
 				int[] attribs = new int[] {
 						EGL10.EGL_RED_SIZE, 4,
 						EGL10.EGL_GREEN_SIZE, 4,
 						EGL10.EGL_BLUE_SIZE, 4,
-						12352, 4, // EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT
+						EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 						EGL10.EGL_NONE
 				};
 		
 				EGLConfig[] configs = new EGLConfig[10];
-				int[] num_config = new int[1];
+				int[] numConfigs = new int[1];
 				// GL20 counts as available when at least one config supports ES2 rendering. The
 				// display is terminated again right after the probe.
-				egl.eglChooseConfig(display, attribs, configs, 10, num_config);
+				egl.eglChooseConfig(display, attribs, configs, 10, numConfigs);
 				egl.eglTerminate(display);
-				gl20Available = num_config[0] > 0;
+				gl20Available = numConfigs[0] > 0;
 			}
 			if(gl20Available) {
 				gl20Graphics = new AndroidGL20();
@@ -104,12 +105,12 @@ public final class AndroidGraphicsContext implements h {
 	}
 
 	@Override
-	public boolean a(String s) {
+	public boolean a(String extension) {
 		// Fetched once through the global GL and cached, so the first call must come after
 		// setupGraphics.
 		if (extensions == null)
-			extensions = com.badlogic.gdx.g.f.glGetString(7939);
-		return this.extensions.contains(s);
+			extensions = com.badlogic.gdx.g.f.glGetString(GL10.GL_EXTENSIONS);
+		return this.extensions.contains(extension);
 	}
 
 	@Override

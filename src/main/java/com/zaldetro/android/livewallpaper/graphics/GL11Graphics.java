@@ -21,23 +21,23 @@ extends GL10Graphics implements com.badlogic.gdx.graphics.d
 	}
 
 	@Override
-	public void a(int i1, int i2) {
-		gl11.glBindBuffer(i1, i2);
+	public void a(int target, int buffer) {
+		gl11.glBindBuffer(target, buffer);
 	}
 
 	@Override
-	public final void a(final int i1, final int i2, final int i3) {
-		this.gl11.glTexCoordPointer(i1, 5126, i2, i3);
+	public final void a(final int size, final int stride, final int offset) {
+		this.gl11.glTexCoordPointer(size, GL10.GL_FLOAT, stride, offset);
 	}
 
 	@Override
-	public void a(int i1, int i2, int i3, int i4) {
-		gl11.glColorPointer(i1, i2, i3, i4);
+	public void a(int size, int type, int stride, int offset) {
+		gl11.glColorPointer(size, type, stride, offset);
 	}
 
 	@Override
-	public void a(int i1, int i2, Buffer buffer, int i3) {
-		gl11.glBufferData(i1, i2, buffer, i3);
+	public void a(int target, int size, Buffer buffer, int usage) {
+		gl11.glBufferData(target, size, buffer, usage);
 	}
 
 	@Override
@@ -47,13 +47,13 @@ extends GL10Graphics implements com.badlogic.gdx.graphics.d
 	}
 
 	@Override
-	public final void b(final int i1, final int i2) {
-		this.gl11.glNormalPointer(5126, i1, i2);
+	public final void b(final int stride, final int offset) {
+		this.gl11.glNormalPointer(GL10.GL_FLOAT, stride, offset);
 	}
 
 	@Override
-	public final void b(final int i1, final int i2, final int i3) {
-		this.gl11.glVertexPointer(i1, 5126, i2, i3);
+	public final void b(final int size, final int stride, final int offset) {
+		this.gl11.glVertexPointer(size, GL10.GL_FLOAT, stride, offset);
 	}
 
 	@Override
@@ -63,14 +63,14 @@ extends GL10Graphics implements com.badlogic.gdx.graphics.d
 	}
 
 	@Override
-	public void c(int i1, int i2, Buffer buffer) {
+	public void c(int target, int size, Buffer buffer) {
 		// Always writes from offset 0 of the bound buffer.
-		gl11.glBufferSubData(i1, 0, i2, buffer);
+		gl11.glBufferSubData(target, 0, size, buffer);
 	}
 
 	@Override
-	public void e(int i1) {
+	public void e(int count) {
 		// The last argument is an offset into the bound element array buffer, always 0.
-		gl11.glDrawElements(4, i1, 5123, 0);	
+		gl11.glDrawElements(GL10.GL_TRIANGLES, count, GL10.GL_UNSIGNED_SHORT, 0);	
 	}
 }
