@@ -132,8 +132,8 @@ public class PreferenceStore {
 		prefs.unregisterOnSharedPreferenceChangeListener(listener);
 	}
 
-	public final boolean getBooleanByResId(int key, boolean defaultValue) {
-		String preferenceKey = context.getString(key);
+	public final boolean getBooleanByResId(int resId, boolean defaultValue) {
+		String preferenceKey = context.getString(resId);
 		return (hasKey(preferenceKey) ? prefs.getBoolean(preferenceKey, false)
 				: defaultValue);
 	}

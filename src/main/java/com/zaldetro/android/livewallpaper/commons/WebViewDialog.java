@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -43,12 +44,13 @@ public final class WebViewDialog extends AlertDialog implements
 		super.onCreate(savedInstanceState);
 		// This must come before the findViewById calls, or they return null.
 		setContentView(LayoutResIds.webLayout);
-		webView = (WebView) findViewById(ViewResIds.webView);
-		// -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-		getWindow().setLayout(-1, -1);
+		webView = findViewById(ViewResIds.webView);
+		// The dialog fills the window in both directions.
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
-		Button closeButton = (Button) findViewById(ViewResIds.closeButton);
+		Button closeButton = findViewById(ViewResIds.closeButton);
 		closeButton.setOnClickListener(this);
 		webView.loadUrl(url);
 	}

@@ -15,7 +15,6 @@ import com.zaldetro.android.livewallpaper.commons.WallpaperResIds;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * {@link ListPreference} that asks for confirmation, then checks whether the
@@ -70,21 +69,20 @@ public class CheckAndSetTrueColorPreference extends ListPreference implements
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private void launchColorCheck(final int alpha) {
 		Intent intent = new Intent();
 		intent.setClass(getContext(), ConfigChecker.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION
 				| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		// For 8888 the list is [8, 8, 8, 8, 16, 0]; for 888 the fourth entry is 0.
-		List rgba = new ArrayList(6);
+		ArrayList<Integer> rgba = new ArrayList<Integer>(6);
 		rgba.add(0, 8);
 		rgba.add(1, 8);
 		rgba.add(2, 8);
 		rgba.add(3, alpha);
 		rgba.add(4, 16);
 		rgba.add(5, 0);
-		intent.putExtra("rgba", (ArrayList<Integer>) rgba);
+		intent.putExtra("rgba", rgba);
 		((ResultHost) getContext()).launchForResult(intent, this);
 	}
 

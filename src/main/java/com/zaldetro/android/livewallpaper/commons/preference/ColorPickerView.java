@@ -69,7 +69,7 @@ public final class ColorPickerView extends View implements
 		this.centerPaint.setColor(0xff000000 | listener.getPersistedColor());
 		this.centerPaint.setStrokeWidth(5.0f);
 		this.shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		this.shadowPaint.setColor(0xff000000);
+		this.shadowPaint.setColor(Color.BLACK);
 		this.shadowPaint.setAlpha(120);
 		this.indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.indicatorPaint.setStyle(Paint.Style.FILL);
@@ -146,23 +146,23 @@ public final class ColorPickerView extends View implements
 		LinearLayout container = new LinearLayout(getContext());
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		viewParams.setMargins(5, 5, 5, 5);
 		container.setPadding(6, 6, 6, 6);
 		viewParams.gravity = Gravity.CENTER;
-		LinearLayout.LayoutParams resetbuttonParams = new LinearLayout.LayoutParams(
-				-2, -2);
-		resetbuttonParams.gravity = Gravity.BOTTOM;
+		LinearLayout.LayoutParams resetButtonParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		resetButtonParams.gravity = Gravity.BOTTOM;
 		LinearLayout.LayoutParams buttonContainerParams = new LinearLayout.LayoutParams(
-				-2, -2);
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		buttonContainerParams.gravity = Gravity.CENTER;
 		resetButton = new ImageButton(getContext());
 		resetButton.setImageResource(android.R.drawable.ic_menu_revert);
-		resetButton.setBackgroundColor(0);
+		resetButton.setBackgroundColor(Color.TRANSPARENT);
 		resetButton.setOnClickListener(this);
-		container.setLayoutParams(resetbuttonParams);
+		container.setLayoutParams(resetButtonParams);
 		container.addView(this, viewParams);
-		container.addView(resetButton, resetbuttonParams);
+		container.addView(resetButton, resetButtonParams);
 		layout.addView(container, buttonContainerParams);
 		return layout;
 	}
@@ -241,23 +241,23 @@ public final class ColorPickerView extends View implements
 			// With r = 117 and w = 46: x ≥ 232 drives hsv[2], x ≥ 163 drives hsv[1], and anything
 			// else drives the hue.
 			if (x >= r + this.strokePaint.getStrokeWidth() * 2.5f) {
-				dragHandle = DragHandle.HUE_HANDLE;
+				dragHandle = DragHandle.VALUE_HANDLE;
 			} else if (x >= r + this.strokePaint.getStrokeWidth()) {
 				dragHandle = DragHandle.SATURATION_HANDLE;
 			} else {
-				dragHandle = DragHandle.VALUE_HANDLE;
+				dragHandle = DragHandle.HUE_HANDLE;
 			}
 		// ACTION_DOWN falls through here, so the touched point applies at once rather than on the
 		// first move.
 		case MotionEvent.ACTION_MOVE:
-			if (dragHandle == DragHandle.HUE_HANDLE) {
+			if (dragHandle == DragHandle.VALUE_HANDLE) {
 				// Clamped to the bar: the top gives 1.0 and the bottom 0.0.
 				float t = Math.min(Math.max(y, -r), r);
 				this.hsv[2] = 1.0f - (t + r) / (2.0f * r);
 			} else if (dragHandle == DragHandle.SATURATION_HANDLE) {
 				float t = Math.min(Math.max(y, -r), r);
 				this.hsv[1] = 1.0f - (t + r) / (2.0f * r);
-			} else if (dragHandle == DragHandle.VALUE_HANDLE) {
+			} else if (dragHandle == DragHandle.HUE_HANDLE) {
 				// 6.2831855 is 2π, so this converts to degrees in [0, 360).
 				float angle = (float) Math.atan2(y, x) / 6.2831855f * 360.0f;
 				if (angle < 0.0f) {

@@ -58,12 +58,12 @@ public final class GradientColorView extends View
 	private Bitmap addIcon;
 	private ImageButton revertButton;
 
-	public GradientColorView(final Context context, TextureSource defaultGradient) {
+	public GradientColorView(final Context context, TextureSource colorStore) {
 		super(context);
 
-		this.colorStore = defaultGradient;
+		this.colorStore = colorStore;
 		this.gradient = new com.badlogic.gdx.graphics.g2d.b();
-		this.gradient.a(defaultGradient.getTexture());
+		this.gradient.a(colorStore.getTexture());
 
 		this.setLongClickable(true);
 		this.setOnLongClickListener(this);
@@ -81,7 +81,7 @@ public final class GradientColorView extends View
 
 		this.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.outlinePaint.setStyle(Paint.Style.STROKE);
-		this.outlinePaint.setColor(0xFFFFFFFF);
+		this.outlinePaint.setColor(Color.WHITE);
 		this.outlinePaint.setStrokeWidth(1F);
 		this.outlinePaint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -208,7 +208,7 @@ public final class GradientColorView extends View
 	@Override
 	public void onClick(View v) {
 		if (v == revertButton) {
-			this.gradient.a(this.colorStore.getFocusTexture());
+			this.gradient.a(this.colorStore.getDefaultTexture());
 			this.updateGradient();
 			this.invalidate();
 		}
@@ -314,7 +314,7 @@ public final class GradientColorView extends View
 				touchX = event.getX();
 				touchY = event.getY();
 
-				final float x = touchX, y = touchY;
+				final float x = touchX;
 				int found = -1;
 				// Hit zone is ±barHeight/6 px around each stop. The first match wins when zones
 				// overlap.
@@ -346,8 +346,6 @@ public final class GradientColorView extends View
 						&& event.getEventTime() - event.getDownTime() < 500) {
 
 					final float x = event.getX();
-					@SuppressWarnings("unused")
-					final float y = event.getY();
 
 					if (this.dragIndex == -1) {
 
@@ -406,8 +404,8 @@ public final class GradientColorView extends View
 					} else {
 						colorIndex = this.dragIndex;
 						
-						final ColorPickerView dialog = new ColorPickerView(getContext(), this);
-						dialog.createDialog().show();
+						final ColorPickerView picker = new ColorPickerView(getContext(), this);
+						picker.createDialog().show();
 					}
 				}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.preference.DialogPreference;
@@ -57,8 +58,7 @@ public class ImagePickerDialogPreference extends DialogPreference implements
 	private void loadImage() {
 
 		try {
-			Uri temp = Uri.parse(imageUri);
-			imageButton.setImageURI(temp);
+			imageButton.setImageURI(Uri.parse(imageUri));
 			// A null drawable after setImageURI is the only failure signal checked here.
 			if (imageButton.getDrawable() == null) {
 				// A default shorter than 22 characters makes substring throw, which is caught
@@ -124,11 +124,11 @@ public class ImagePickerDialogPreference extends DialogPreference implements
 	@Override
 	protected View onCreateDialogView() {
 		final LinearLayout.LayoutParams imageButtonParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		final LinearLayout.LayoutParams buttonContainerParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// With weights 10 against 1, the preview takes about 10/11 of the height.
 		buttonParams.weight = 1.0f;
 		buttonContainerParams.weight = 1.0f;
@@ -142,7 +142,7 @@ public class ImagePickerDialogPreference extends DialogPreference implements
 		imageButton = new ImageButton(getContext());
 		imageButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		imageButton.setOnClickListener(this);
-		imageButton.setBackgroundColor(0);
+		imageButton.setBackgroundColor(Color.TRANSPARENT);
 		loadImage();
 		layout.addView(imageButton, imageButtonParams);
 		LinearLayout buttonContainer = new LinearLayout(getContext());

@@ -268,7 +268,7 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 	}
 	
 	@Override
-	public final b getFocusTexture(){
+	public final b getDefaultTexture(){
 		return gradient;
 	}
 	
