@@ -21,25 +21,25 @@ public final class ColoredElement extends Layer
 
 	private LayerSettings settings;
 	
-	private com.badlogic.gdx.graphics.j anchor = null;
+	private com.badlogic.gdx.graphics.j camera = null;
 
 	/**
 	 * Field initializers run after super(parent), so these hold the counts set by the parent
 	 * constructor. scaleTo always scales from them.
 	 */
-	private int baseWidth = getMaxCount();
-	private int baseHeight = getMinCount();
+	private int baseMaxCount = getMaxCount();
+	private int baseMinCount = getMinCount();
 
 	private Scene[] copies = null;
 	private Scene child = null;
 
 	public ColoredElement(Layer parent,
-			com.badlogic.gdx.graphics.j params,
+			com.badlogic.gdx.graphics.j camera,
 			com.badlogic.gdx.c.a files,
 			com.badlogic.gdx.graphics.g2d.k textures) {
 		super(parent);
 
-		this.anchor = params;
+		this.camera = camera;
 
 		String name = parent.getName();
 
@@ -131,20 +131,20 @@ public final class ColoredElement extends Layer
 		if (division != multiplier) {
 			division = Math.max(division, 0.01f);
 			multiplier = Math.max(multiplier, 0.01f);
-			int width = (int) (baseWidth * multiplier);
-			int height = (int) (baseHeight * multiplier);
+			int maxCount = (int) (baseMaxCount * multiplier);
+			int minCount = (int) (baseMinCount * multiplier);
 
-			// Caps the width near 64. With baseWidth 100 and multiplier 1, width is 100, so
-			// multiplier becomes 0.64 and width becomes baseWidth * 0.64.
-			if (width > 64) {
-				multiplier = multiplier * (64f / width);
-				width = (int) (baseWidth * multiplier);
-				height = (int) (baseHeight * multiplier);
+			// Caps the max count near 64. With baseMaxCount 100 and multiplier 1, maxCount is 100,
+			// so multiplier becomes 0.64 and maxCount becomes baseMaxCount * 0.64.
+			if (maxCount > 64) {
+				multiplier = multiplier * (64f / maxCount);
+				maxCount = (int) (baseMaxCount * multiplier);
+				minCount = (int) (baseMinCount * multiplier);
 			}
 
 			scaleUvRegion(getEmissionRange(), division, multiplier);
-			setMaxCount(width);
-			setMinCount(height);
+			setMaxCount(maxCount);
+			setMinCount(minCount);
 		}
 		// Returns the multiplier actually applied, which may be reduced by the cap.
 		return multiplier;
@@ -155,33 +155,33 @@ public final class ColoredElement extends Layer
 	}
 
 	@Override
-	public final void setMaxCount(int width) {
+	public final void setMaxCount(int maxCount) {
 		// Every max-count change resizes the copies, so the array stays at least getMaxCount()
 		// long.
-		super.setMaxCount(width);
+		super.setMaxCount(maxCount);
 		ensureCopies();
 	}
 
 	@Override
-	public final void shiftHue(int srcHsv, int dstHsv) {
+	public final void shiftHue(int srcColor, int dstColor) {
 		// The tint array is read as RGB triples in 0..1, so its length must be a multiple of 3.
 		// Each colour shifts by the HSV difference between dst and src. Hue wraps into [0, 360);
 		// saturation and value are clamped to [0, 1]. For example, hue 350 shifted from 0 to 30
 		// becomes 20.
-		if (srcHsv != dstHsv) {
+		if (srcColor != dstColor) {
 			float[] dstHsvCalc = new float[3];
 			float[] dstHsvAprox = new float[3];
 			float[] srcHsvAprox = new float[3];
 
-			Color.colorToHSV(dstHsv, dstHsvAprox);
-			Color.colorToHSV(srcHsv, srcHsvAprox);
+			Color.colorToHSV(dstColor, dstHsvAprox);
+			Color.colorToHSV(srcColor, srcHsvAprox);
 
-			float pixel[] = getTint().b();
+			float rgb[] = getTint().b();
 
-			for (int i = 0; i < pixel.length;) {
+			for (int i = 0; i < rgb.length;) {
 				// Channels are truncated, not rounded: 0.999 gives 254.
-				int currentColor = Color.rgb((int) (pixel[i++] * 255),
-						(int) (pixel[i++] * 255), (int) (pixel[i++] * 255));
+				int currentColor = Color.rgb((int) (rgb[i++] * 255),
+						(int) (rgb[i++] * 255), (int) (rgb[i++] * 255));
 
 				Color.colorToHSV(currentColor, dstHsvCalc);
 
@@ -204,9 +204,9 @@ public final class ColoredElement extends Layer
 
 				currentColor = Color.HSVToColor(dstHsvCalc);
 
-				pixel[i - 3] = (float) Color.red(currentColor) / 255;
-				pixel[i - 2] = (float) Color.green(currentColor) / 255;
-				pixel[i - 1] = (float) Color.blue(currentColor) / 255;
+				rgb[i - 3] = (float) Color.red(currentColor) / 255;
+				rgb[i - 2] = (float) Color.green(currentColor) / 255;
+				rgb[i - 1] = (float) Color.blue(currentColor) / 255;
 
 			}
 
@@ -229,9 +229,9 @@ public final class ColoredElement extends Layer
 	}
 
 	@Override
-	public final void drawTo(
-			com.badlogic.gdx.graphics.g2d.b data) {
-		getTint().a(data);
+	public final void setGradient(
+			com.badlogic.gdx.graphics.g2d.b gradient) {
+		getTint().a(gradient);
 	}
 
 	@Override
@@ -254,13 +254,13 @@ public final class ColoredElement extends Layer
 				com.badlogic.gdx.math.f dir = new com.badlogic.gdx.math.f(
 						getX(), getY());
 
-				dir.b(anchor.a.a, anchor.a.b);
+				dir.b(camera.a.a, camera.a.b);
 				dir.a(alpha * 0.25f);
 
 				setPosition(getX() - dir.e, getY()
 						- dir.f);
 			} else {
-				setPosition(anchor.a.a, anchor.a.b);
+				setPosition(camera.a.a, camera.a.b);
 			}
 
 		}
@@ -279,16 +279,11 @@ public final class ColoredElement extends Layer
 	}
 
 	@Override
-	public final void setAnimated(boolean enabled) {
-		setAdditive(enabled);
-	}
-
-	@Override
-	public final void resize(float scale, float scale2) {
+	public final void resize(float division, float multiplier) {
 		// Floored at 0.1 so the region is never divided by zero.
-		scale = Math.max(scale, 0.1f);
-		scale2 = Math.max(scale2, 0.1f);
-		scaleUvRegion(getScaleRange(), scale, scale2);
+		division = Math.max(division, 0.1f);
+		multiplier = Math.max(multiplier, 0.1f);
+		scaleUvRegion(getScaleRange(), division, multiplier);
 
 		if (settings.params.isStatic) {
 			setMaxCount(getMaxCount());
@@ -331,8 +326,6 @@ public final class ColoredElement extends Layer
 			for (int i = 0; i < copies.length; i++) {
 				for (Layer l : (Iterable<Layer>) copies[i].getLayers())
 					count += l.getMaxCount();
-				copies[i].getLayers();
-
 			}
 		count += getMaxCount();
 		return count;
@@ -341,9 +334,9 @@ public final class ColoredElement extends Layer
 	@Override
 	public final int getDefaultColor() {
 		// Uses the first RGB triple of the tint, with each channel truncated to 0..255.
-		float srcHsvCalc[] = getTint().b();
-		return Color.rgb((int) (srcHsvCalc[0] * 255),
-				(int) (srcHsvCalc[1] * 255), (int) (srcHsvCalc[2] * 255));
+		float rgb[] = getTint().b();
+		return Color.rgb((int) (rgb[0] * 255),
+				(int) (rgb[1] * 255), (int) (rgb[2] * 255));
 	}
 
 	@Override

@@ -22,14 +22,14 @@ public final class WallpaperScene extends Scene {
 
 	private com.badlogic.gdx.math.g origin = new com.badlogic.gdx.math.g();
 	private com.badlogic.gdx.math.g offset = new com.badlogic.gdx.math.g();
-	private com.badlogic.gdx.graphics.j params;
+	private com.badlogic.gdx.graphics.j camera;
 	private boolean animate = true;
 	private boolean ready = false;
-	private TextureFilter texture = null;
+	private TextureFilter filter = null;
 
-	public WallpaperScene(com.badlogic.gdx.graphics.j params) {
+	public WallpaperScene(com.badlogic.gdx.graphics.j camera) {
 		super();
-		this.params = params;
+		this.camera = camera;
 	}
 
 	public final WallpaperSettings getSettings() {
@@ -47,11 +47,11 @@ public final class WallpaperScene extends Scene {
 		com.badlogic.gdx.utils.a found = new com.badlogic.gdx.utils.a();
 
 		for (Layer layer : (Iterable<Layer>) getLayers())
-			found.a(new ColoredElement(layer, params, files, textures));
+			found.a(new ColoredElement(layer, camera, files, textures));
 
 		// The first layer's filter is kept here and cleared on that layer. Draw reapplies it on
 		// every frame while it is non-null.
-		texture = ((ColoredElement) found.a(0)).getFilter();
+		filter = ((ColoredElement) found.a(0)).getFilter();
 		((ColoredElement) found.a(0)).setFilter((TextureFilter) null);
 		getLayers().b();
 		getLayers().a(found);
@@ -76,30 +76,29 @@ public final class WallpaperScene extends Scene {
 		if (!ready)
 			return;
 
-		if (texture != null)
+		if (filter != null)
 			((Layer) getLayers().a(0)).getSprite().i()
-					.a(texture, texture);
+					.a(filter, filter);
 
 		// Starting at -1 makes the first layer set the transform, unless its depth is exactly -1.
-		float lastTime = -1;
+		float lastDepth = -1;
 
 		for (Layer layer : (Iterable<Layer>) getLayers()) {
 			ColoredElement image = (ColoredElement) layer;
 
 			// the view is only re-aimed when the depth changes between layers
-			if (animate && lastTime != image.getDepth()) {
-				origin.a(params.a);
+			if (animate && lastDepth != image.getDepth()) {
+				origin.a(camera.a);
 				origin.a = image.getDepth() * origin.a;
-				origin.b *= 1.0F;
-				offset.a(origin).b(params.b);
-				modelMatrix.a(origin, offset, params.c);
+				offset.a(origin).b(camera.b);
+				modelMatrix.a(origin, offset, camera.c);
 
-				transform.a(params.d);
+				transform.a(camera.d);
 				transform.b(modelMatrix);
 
 				batch.a(transform);
 
-				lastTime = image.getDepth();
+				lastDepth = image.getDepth();
 			}
 
 			image.draw(batch, gameTime);

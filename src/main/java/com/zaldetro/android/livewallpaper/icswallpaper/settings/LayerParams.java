@@ -38,44 +38,43 @@ public final class LayerParams {
 	 * Construct layer parameters
 	 * @param props parsed layer properties
 	 */
-	@SuppressWarnings("rawtypes")
-	public LayerParams(Map props ){		
+	public LayerParams(Map<String, String> props ){		
 		// Numeric keys such as parallax, speed and the modulo values are parsed with
 		// Float.valueOf, so an empty or non-numeric value throws NumberFormatException.
 		if (props.containsKey("parallax"))
-			parallax = Float.valueOf((String)props.get("parallax"));
+			parallax = Float.valueOf(props.get("parallax"));
 		
 		// For the boolean keys, a key with an empty value means true. Otherwise only "true", in
 		// any case, gives true, and every other text gives false.
 		if (props.containsKey("cameraRelative"))
-			if(!((String)props.get("cameraRelative")).equals(""))
-				cameraRelative = Boolean.valueOf((String)props.get("cameraRelative"));
+			if(!props.get("cameraRelative").equals(""))
+				cameraRelative = Boolean.valueOf(props.get("cameraRelative"));
 			else
 				cameraRelative = true;			
 		
 		if (props.containsKey("manipulatable"))
-			if(!((String)props.get("manipulatable")).equals(""))
-				manipulatable = Boolean.valueOf((String)props.get("manipulatable"));
+			if(!props.get("manipulatable").equals(""))
+				manipulatable = Boolean.valueOf(props.get("manipulatable"));
 			else
 				manipulatable = true;			
 		
 		if (props.containsKey("lazy"))
-			if(!((String)props.get("lazy")).equals(""))
-				lazy = Boolean.valueOf((String)props.get("lazy"));
+			if(!props.get("lazy").equals(""))
+				lazy = Boolean.valueOf(props.get("lazy"));
 			else
 				lazy = true;			
 		
 		if (props.containsKey("speed"))
-			speed = Float.valueOf((String)props.get("speed"));
+			speed = Float.valueOf(props.get("speed"));
 		
 		if (props.containsKey("static"))
-			if(!((String)props.get("static")).equals(""))
-				isStatic = Boolean.valueOf((String)props.get("static"));
+			if(!props.get("static").equals(""))
+				isStatic = Boolean.valueOf(props.get("static"));
 			else
 				isStatic = true;
 		
 		if(props.containsKey("effect")){
-			effect = (String)props.get("effect");
+			effect = props.get("effect");
 		}
 		// subtractive, nearest and linear are enabled by the key's presence alone, so even a value
 		// of "false" turns them on.
@@ -83,10 +82,10 @@ public final class LayerParams {
 			subtractive = true;
 		}
 		if(props.containsKey("moduloX")){
-			moduloX = Float.valueOf((String)props.get("moduloX"));
+			moduloX = Float.valueOf(props.get("moduloX"));
 		}
 		if(props.containsKey("moduloY")){
-			moduloY = Float.valueOf((String)props.get("moduloY"));
+			moduloY = Float.valueOf(props.get("moduloY"));
 		}
 		if(props.containsKey("nearest")){
 			nearest = true;
@@ -96,20 +95,20 @@ public final class LayerParams {
 		}
 		
 		if (props.containsKey("flipped"))
-			if(!((String)props.get("flipped")).equals(""))
-				flipped = Boolean.valueOf((String)props.get("flipped"));
+			if(!props.get("flipped").equals(""))
+				flipped = Boolean.valueOf(props.get("flipped"));
 			else
 				flipped = true;
 		
 		if (props.containsKey("continuous"))
-			if(!((String)props.get("continuous")).equals(""))
-				continuous = Boolean.valueOf((String)props.get("continuous"));
+			if(!props.get("continuous").equals(""))
+				continuous = Boolean.valueOf(props.get("continuous"));
 			else
 				continuous = true;
 		
 		if (props.containsKey("attached"))
-			if(!((String)props.get("attached")).equals(""))
-				attached = Boolean.valueOf((String)props.get("attached"));
+			if(!props.get("attached").equals(""))
+				attached = Boolean.valueOf(props.get("attached"));
 			else
 				attached = true;
 	}

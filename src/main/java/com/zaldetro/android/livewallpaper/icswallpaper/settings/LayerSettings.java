@@ -62,8 +62,7 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 	 * @param props parsed layer properties
 	 * @param host callback interface for interaction
 	 */
-	@SuppressWarnings("rawtypes")
-	public LayerSettings(String name, Map props,SettingsContext host) {
+	public LayerSettings(String name, Map<String, String> props,SettingsContext host) {
 		
 		color = 0;
 		visible = true;
@@ -90,7 +89,7 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 		// An empty value uses the host's default color.
 		if (props.containsKey("_color")) {
 			hasColor = true;
-			String hex = (String) props.get("_color");
+			String hex = props.get("_color");
 			if (!hex.equals(""))
 				color = (int) Long.parseLong(hex.subSequence(1, hex.length())
 						.toString(), 16);
@@ -103,25 +102,25 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 
 		if (props.containsKey("_visible")) {
 			hasVisibleSet = true;
-			String hex = (String) props.get("_visible");
+			String value = props.get("_visible");
 			// An empty "_visible" still sets hasVisibleSet but leaves the layer visible.
-			if (!hex.equals("")) {
-				visible = Boolean.valueOf(hex);
+			if (!value.equals("")) {
+				visible = Boolean.valueOf(value);
 				visibleEnabled = visible;
 			}
 		}
 		if (props.containsKey("_count")) {
 			hasCount = true;
-			String hex = (String) props.get("_count");
-			if (!hex.equals(""))
-				count = Integer.valueOf(hex);
+			String value = props.get("_count");
+			if (!value.equals(""))
+				count = Integer.valueOf(value);
 		}
 
 		if (props.containsKey("_size")) {
 			hasSize = true;
-			String hex = (String) props.get("_size");
-			if (!hex.equals(""))
-				size = Integer.valueOf(hex);
+			String value = props.get("_size");
+			if (!value.equals(""))
+				size = Integer.valueOf(value);
 		}
 		
 		// gradientColors gets a cloned array, so later edits to it leave gradient untouched.
@@ -129,7 +128,7 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 		if (props.containsKey("_colorgradient")) {
 			hasGradient = true;
 			gradient.a(host.getDefaultGradient());
-			gradientColors = (float[])gradient.b().clone();
+			gradientColors = gradient.b().clone();
 		}
 		
 		if(props.containsKey("_global")){		
@@ -169,7 +168,7 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 	public final void setTexture(b texture) {
 		gradientColors = texture.b();
 		gradientStops = texture.a();
-		host.drawTo(getTexture());
+		host.setGradient(getTexture());
 	}
 	
 	public final void applyEffects(ColorModifier modifier){
@@ -218,7 +217,7 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 				// The arrays are shared with the source layer, not copied.
 				gradientColors = settings.gradientColors;
 				gradientStops = settings.gradientStops;
-				host.drawTo(getTexture());
+				host.setGradient(getTexture());
 			}
 			if(global!=null){
 				if(settings.global!=null){
@@ -238,7 +237,7 @@ public final class LayerSettings implements ColorValueProvider,TextureSource, Se
 	 */
 	public final void setAdditive(boolean additive) {
 		this.additive = additive;	
-		host.setAnimated(this.additive);
+		host.setAdditive(this.additive);
 	}
 	
 	@Override
