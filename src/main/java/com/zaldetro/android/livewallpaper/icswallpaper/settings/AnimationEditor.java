@@ -36,7 +36,7 @@ public class AnimationEditor extends AndroidApplication implements
 	WallpaperPreview preview = null;
 	private Button closeButton;
 	private ArrayAdapter modeAdapter;
-	private ArrayAdapter speedAdapter;
+	private ArrayAdapter labelAdapter;
 	private SlidingDrawer drawer;
 	private View previewView;
 	private ImageButton drawerButton = null;
@@ -143,27 +143,27 @@ public class AnimationEditor extends AndroidApplication implements
 
         wallpaper = new SettingsStore(this);
 
-		content = (LinearLayout) findViewById(Ids.previewContainer);
-		list = (LinearLayout) findViewById(Ids.settingsList);
-		drawer = (SlidingDrawer) findViewById(Ids.drawer);
+		content = findViewById(Ids.previewContainer);
+		list = findViewById(Ids.settingsList);
+		drawer = findViewById(Ids.drawer);
 
-		Spinner mode = (Spinner) findViewById(Ids.modeSpinner);
-		speedAdapter = ArrayAdapter.createFromResource(this,
+		Spinner mode = findViewById(Ids.modeSpinner);
+		labelAdapter = ArrayAdapter.createFromResource(this,
 				ArrayRes.speedEntries,
 				android.R.layout.simple_spinner_item);
 		modeAdapter = ArrayAdapter.createFromResource(this,
 				ArrayRes.modeEntries,
 				android.R.layout.simple_spinner_item);
-		speedAdapter
+		labelAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mode.setAdapter(speedAdapter);
+		mode.setAdapter(labelAdapter);
         mode.setSelection(modeAdapter.getPosition(wallpaper.getSelectedItem()));
 		mode.setOnItemSelectedListener(this);
 
-		closeButton = (Button) findViewById(Ids.closeButton);
+		closeButton = findViewById(Ids.closeButton);
 		closeButton.setOnClickListener(this);
 
-		drawerButton = (ImageButton) findViewById(Ids.drawerButton);
+		drawerButton = findViewById(Ids.drawerButton);
 		drawerButton.setOnClickListener(this);
 
 		rebuildPreview();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -47,15 +46,15 @@ public final class LayerSettingsView extends LinearLayout implements
 
 		((TextView) findViewById(Ids.sceneName)).setText(settings.getName());
 
-		visibleToggle = (ToggleButton) findViewById(Ids.visibleToggle);
+		visibleToggle = findViewById(Ids.visibleToggle);
 
-		optionsPanel = ((LinearLayout) findViewById(Ids.optionsPanel));
-		colorButton = (Button) findViewById(Ids.colorButton);
-		gradientButton = (Button) findViewById(Ids.gradientButton);
-		countSlider = new StepSeekBar((SeekBar) findViewById(Ids.countSeekBar));
-		sizeSlider = new StepSeekBar((SeekBar) findViewById(Ids.sizeSeekBar));
-		countLabel = (TextView) findViewById(Ids.countLabel);
-		sizeLabel = (TextView) findViewById(Ids.sizeLabel);
+		optionsPanel = findViewById(Ids.optionsPanel);
+		colorButton = findViewById(Ids.colorButton);
+		gradientButton = findViewById(Ids.gradientButton);
+		countSlider = new StepSeekBar(findViewById(Ids.countSeekBar));
+		sizeSlider = new StepSeekBar(findViewById(Ids.sizeSeekBar));
+		countLabel = findViewById(Ids.countLabel);
+		sizeLabel = findViewById(Ids.sizeLabel);
 
 		colorButton.setOnClickListener(this);
 		gradientButton.setOnClickListener(this);
@@ -83,29 +82,29 @@ public final class LayerSettingsView extends LinearLayout implements
 		sizeSlider.setChangeListener(this);
 		sizeLabel.setText(sizeSlider.getValue() + "%");
 		
-		additiveToggle = (ToggleButton) findViewById(Ids.additiveToggle);
+		additiveToggle = findViewById(Ids.additiveToggle);
 		// The toggle is initialized even when its row is hidden below.
 		additiveToggle.setChecked(settings.additive);
 		additiveToggle.setOnCheckedChangeListener(this);
 		
 		// Rows for settings the layer does not declare are hidden.
 		if (!settings.hasColor)
-			((RelativeLayout) findViewById(Ids.colorRow)).setVisibility(GONE);
+			findViewById(Ids.colorRow).setVisibility(GONE);
 
 		if (!settings.hasVisibleSet)
-			((RelativeLayout) findViewById(Ids.visibleRow)).setVisibility(GONE);
+			findViewById(Ids.visibleRow).setVisibility(GONE);
 
 		if (!settings.hasCount)
-			((RelativeLayout) findViewById(Ids.countRow)).setVisibility(GONE);
+			findViewById(Ids.countRow).setVisibility(GONE);
 
 		if (!settings.hasSize)
-			((RelativeLayout) findViewById(Ids.sizeRow)).setVisibility(GONE);
+			findViewById(Ids.sizeRow).setVisibility(GONE);
 
 		if (!settings.hasGradient)
-			((RelativeLayout) findViewById(Ids.gradientRow)).setVisibility(GONE);
+			findViewById(Ids.gradientRow).setVisibility(GONE);
 		
 		if (!settings.hasAdditive)
-			((RelativeLayout) findViewById(Ids.additiveRow)).setVisibility(GONE);
+			findViewById(Ids.additiveRow).setVisibility(GONE);
 		
 
 	}
@@ -166,7 +165,7 @@ public final class LayerSettingsView extends LinearLayout implements
 			settings.setScale(countSlider.getValue()/100f);
 		}			
 		else if (seekBar == sizeSlider.getSeekBar()) {
-			settings.setScaleSecondary((float)sizeSlider.getValue()/100f);
+			settings.setScaleSecondary(sizeSlider.getValue()/100f);
 		}		
 	}
 	

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 final class RefreshHandler extends Handler {
 	final AnimationEditor editor;
 
-	RefreshHandler(AnimationEditor pAnimationEditor) {
-		editor = pAnimationEditor;
+	RefreshHandler(AnimationEditor editor) {
+		this.editor = editor;
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.ToggleButton;
 
@@ -23,7 +22,7 @@ import java.util.Map;
  */
 public final class SettingsView extends ScrollView implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
-	private Button settingsButton;
+	private Button colorButton;
 	private Button resetButton;
 	private LinearLayout container;
 	private ToggleButton touchToggle;
@@ -39,7 +38,7 @@ public final class SettingsView extends ScrollView implements View.OnClickListen
 				container, true);
 		addView(container);
 
-		resetButton = (Button) findViewById(Ids.resetButton);
+		resetButton = findViewById(Ids.resetButton);
 		resetButton.setOnClickListener(eventsHandler);
 		// the editor recognises the reset click by this id
         resetButton.setId(208594177);
@@ -57,17 +56,17 @@ public final class SettingsView extends ScrollView implements View.OnClickListen
 			container.addView(new LayerSettingsView(context, layerSettings));
 		}
 
-		touchToggle = (ToggleButton) findViewById(Ids.touchToggle);
+		touchToggle = findViewById(Ids.touchToggle);
 		touchToggle.setOnCheckedChangeListener(this);
 		// The listener is already set, so this fires onCheckedChanged and writes the same value
 		// back.
 		touchToggle.setChecked(settings.touch);
         // The touch row is hidden unless "_touch" was given.
         if (!settings.touchRequested)
-			((RelativeLayout) findViewById(Ids.touchRow)).setVisibility(View.GONE);
+			findViewById(Ids.touchRow).setVisibility(View.GONE);
 
-		settingsButton = (Button) findViewById(Ids.colorButton);
-		settingsButton.setOnClickListener(this);
+		colorButton = findViewById(Ids.colorButton);
+		colorButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -79,7 +78,7 @@ public final class SettingsView extends ScrollView implements View.OnClickListen
 
 	@Override
 	public final void onClick(View v) {
-		if (v == settingsButton)
+		if (v == colorButton)
 			new ColorPickerView(getContext(), settings).createDialog()
 					.show();
 

@@ -19,8 +19,8 @@ public final class WallpaperPreview
 	private final boolean active = true;
     private SettingsStore wallpaper;
 
-	private WallpaperRenderer scene;
-	private RendererAdapter renderer;
+	private WallpaperRenderer renderer;
+	private RendererAdapter adapter;
 	private Map settingsMap;
 	/**
 	 * Starts paused, so a_() draws nothing before a() completes.
@@ -28,12 +28,12 @@ public final class WallpaperPreview
 	private boolean paused = true;
 	private boolean ready = false;
 
-	public WallpaperPreview(SettingsStore pWallpaper, PreviewListener listener) {
-        wallpaper = pWallpaper;
+	public WallpaperPreview(SettingsStore wallpaper, PreviewListener listener) {
+        this.wallpaper = wallpaper;
 
-		scene = new WallpaperRenderer(wallpaper);
-		renderer = new RendererAdapter(scene);
-		scene.setPreview(true);
+		renderer = new WallpaperRenderer(wallpaper);
+		adapter = new RendererAdapter(renderer);
+		renderer.setPreview(true);
 		this.listener = listener;
 	}
 
@@ -41,8 +41,8 @@ public final class WallpaperPreview
 	public final void a() {
 		if (active)
 			Log.i(getClass().getSimpleName(), "create");
-		renderer.a();
-		settingsMap = scene.getLayerSettings();
+		adapter.a();
+		settingsMap = renderer.getLayerSettings();
 		ready = true;
 		paused = false;
 		listener.onLoaded();
@@ -51,7 +51,7 @@ public final class WallpaperPreview
 
 	@Override
 	public final void a(int width, int height) {
-		renderer.a(width, height);
+		adapter.a(width, height);
 
 	}
 
@@ -61,8 +61,8 @@ public final class WallpaperPreview
 		// progress. The first offset is pinned to .5 and the rest to 0 on every frame.
 		if (!paused) {
 			synchronized (this) {
-				renderer.a(.5f, 0, 0, 0, 0, 0);
-				renderer.a_();
+				adapter.a(.5f, 0, 0, 0, 0, 0);
+				adapter.a_();
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public final class WallpaperPreview
 	public final void c() {
 		synchronized (this) {
 			paused = true;
-			renderer.c();
+			adapter.c();
 		}
 	}
 
@@ -81,7 +81,7 @@ public final class WallpaperPreview
         wallpaper.saveSettingsMap(wallpaper.getSelectedItem(),
                 settingsMap);
 
-		renderer.d();
+		adapter.d();
 		paused = false;
 		listener.onLoaded();
 	}
@@ -90,7 +90,7 @@ public final class WallpaperPreview
 	public final void e() {
 		// A failing dispose is logged and swallowed, so callers always continue.
 		try {
-			renderer.e();
+			adapter.e();
 		} catch (Exception ex) {
 			Log.e(getClass().getName(), "Wallpaper dispose failed");
 		}
