@@ -52,7 +52,7 @@ public final class WallpaperScene extends Scene {
 		// The first layer's filter is kept here and cleared on that layer. Draw reapplies it on
 		// every frame while it is non-null.
 		filter = ((ColoredElement) found.a(0)).getFilter();
-		((ColoredElement) found.a(0)).setFilter((TextureFilter) null);
+		((ColoredElement) found.a(0)).setFilter(null);
 		getLayers().b();
 		getLayers().a(found);
 
